@@ -101,8 +101,8 @@ public class GetPermission extends AppCompatActivity{
 		
 		if(reqestCode==overlayRequestCode) {	
 			AlertDialog.Builder builder = new AlertDialog.Builder(GetPermission.this);
-			builder.a(R.string.izinMesajı);
-			builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+			builder.setMessage(R.string.izinMesajı);
+			builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
@@ -113,14 +113,14 @@ public class GetPermission extends AppCompatActivity{
 					startActivityForResult(intent, overlayRequestCode);	
 				}
 			});
-			builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface arg0, int arg1) {
 					
 				}
 			});
-			builder.a(false);
-			builder.c();
+			builder.setCancelable(false);
+			builder.show();
 		}
 	}
 

@@ -55,7 +55,7 @@ public class Heart_List extends AppCompatActivity implements View.OnClickListene
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		playAllButton = (ImageButton)findViewById(R.id.hepsiniCal);
 		refreshButton = (ImageButton)findViewById(R.id.heartListRefreshButton);
 		playAllButton.setOnClickListener(this);

@@ -1,0 +1,26 @@
+package com.melnotro.metatubee;
+
+import java.util.Arrays;
+
+/**
+ * The embed address of the video that the player is on. For play all, the videos before it in the
+ * list follow as its playlist, from the nearest down to the first.
+ */
+public class StreamUrlProvider {
+
+	static String videoId;
+	static String[] allVideos;
+	static String autoPlay;
+
+	public static String getUrl() {
+		String query = "1".equals(autoPlay) ? "&autoplay=1" : "";
+		if(allVideos != null) {
+			String playlist = "";
+			for(int i = Arrays.asList(allVideos).indexOf(videoId) - 1; i >= 0; i--)
+				playlist += "," + allVideos[i];
+			if(!playlist.isEmpty()) query += "&playlist=" + playlist.substring(1);
+		}
+		String url = "https://www.youtube.com/embed/" + videoId;
+		return query.isEmpty() ? url : url + "?" + query.substring(1);
+	}
+}
