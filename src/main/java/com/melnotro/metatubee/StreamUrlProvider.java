@@ -1,10 +1,8 @@
 package com.melnotro.metatubee;
 
-import java.util.Arrays;
-
 /**
- * The embed address of the video that the player is on. For play all, the videos before it in the
- * list follow as its playlist, from the nearest down to the first.
+ * The embed address of the video that the player is on. Play all starts at the last video, and the
+ * others follow as its playlist, from the one before it down to the first.
  */
 public class StreamUrlProvider {
 
@@ -16,7 +14,7 @@ public class StreamUrlProvider {
 		String query = "1".equals(autoPlay) ? "&autoplay=1" : "";
 		if(allVideos != null) {
 			String playlist = "";
-			for(int i = Arrays.asList(allVideos).indexOf(videoId) - 1; i >= 0; i--)
+			for(int i = allVideos.length - 2; i >= 0; i--)
 				playlist += "," + allVideos[i];
 			if(!playlist.isEmpty()) query += "&playlist=" + playlist.substring(1);
 		}
