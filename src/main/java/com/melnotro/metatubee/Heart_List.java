@@ -153,7 +153,7 @@ public class Heart_List extends AppCompatActivity implements View.OnClickListene
 				thumbnailBytes = fd.getThumbnailBytes(videoIds[i]);
 				PlayerService p = new PlayerService();
 				thumbnail=p.decodeBitmap(thumbnailBytes);
-				videoIdList=videoIdList+","+videoIds[i];
+				videoIdList=(i == 0 ? "" : videoIdList+",")+videoIds[i];
 			}
 			PrefsHelper.putString(context, "video_idler", String.valueOf(videoIdList));
 			PrefsHelper.putString(context, "video_sayisi", String.valueOf(videoCount));

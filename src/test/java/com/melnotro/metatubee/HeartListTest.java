@@ -29,7 +29,8 @@ public class HeartListTest {
 			row.put("thumbnail", new byte[]{1});
 			db.insert("favorites", null, row);
 		}
-		Heart_List list = Robolectric.buildActivity(Heart_List.class).setup().get();
+		Heart_List list = Robolectric.buildActivity(Heart_List.class).setup().pause().resume().get();
+		assertEquals("a,b,c", PrefsHelper.getString(list, "video_idler"));
 		assertTrue((list.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 		ListView rows = (ListView) list.findViewById(R.id.listview);
 		assertEquals(3, rows.getCount());
