@@ -68,7 +68,7 @@ public class GetPermission extends AppCompatActivity{
 		// This requestCode is the parameter, not the field. The settings screen gives no usable
 		// resultCode, so canDrawOverlays is checked again instead.
 		if(requestCode==overlayRequestCode){
-			if(Build.VERSION.SDK_INT >= 23){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 				if(!Settings.canDrawOverlays(GetPermission.this))
 					showOverlayDialog(requestCode);
 				else {
@@ -97,15 +97,15 @@ public class GetPermission extends AppCompatActivity{
 	 * A dialog is shown only for overlayRequestCode; any other code returns without showing
 	 * anything.
 	 */
-	private void showOverlayDialog(int reqestCode) {
+	private void showOverlayDialog(int requestCode) {
 		
-		if(reqestCode==overlayRequestCode) {	
+		if(requestCode==overlayRequestCode) {	
 			AlertDialog.Builder builder = new AlertDialog.Builder(GetPermission.this);
 			builder.setMessage(R.string.izinMesajı);
 			builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 				
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
 							Uri.parse("package:" + getPackageName()));
 					// Retrying with overlayRequestCode brings the answer back to the same branch
@@ -115,7 +115,7 @@ public class GetPermission extends AppCompatActivity{
 			});
 			builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					
 				}
 			});
