@@ -3,6 +3,7 @@ package com.melnotro.metatubee;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -31,9 +32,8 @@ public class LanguageSelect extends AppCompatActivity implements View.OnClickLis
 			 ImageButton en; ImageButton tr;
 				en = (ImageButton)findViewById(R.id.en_select);
 				tr = (ImageButton)findViewById(R.id.tr_select);
-				// Colour 0 is fully transparent, so the button backgrounds are cleared.
-				en.setBackgroundColor(0);
-				tr.setBackgroundColor(0);
+				en.setBackgroundColor(Color.TRANSPARENT);
+				tr.setBackgroundColor(Color.TRANSPARENT);
 				en.setOnClickListener(this);
 				tr.setOnClickListener(this);
 		 }
@@ -64,11 +64,11 @@ public class LanguageSelect extends AppCompatActivity implements View.OnClickLis
 	public void setLanguage(String lang) {
 		// This changes the process default locale and the base context resources. It must run
 		// before YTubeView starts so that screen loads strings in the chosen language.
-		Locale locale2 = new Locale(lang);
-		Locale.setDefault(locale2);
-		Configuration config2 = new Configuration();
-		config2.locale = locale2;
-		getBaseContext().getResources().updateConfiguration(config2, getBaseContext().getResources().getDisplayMetrics());
+		Locale locale = new Locale(lang);
+		Locale.setDefault(locale);
+		Configuration config = new Configuration();
+		config.locale = locale;
+		getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
 	}
 	
 	public void openYTubeView() {
