@@ -177,13 +177,13 @@ public class Heart_List extends AppCompatActivity implements View.OnClickListene
 			
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					
-					// arg2 is the zero-based row, but the stored position is one-based, so row 0
+					// position is the zero-based row, but the stored position is one-based, so row 0
 					// saves "1".
-					Heart_List.this.playVideo(videoIds[arg2]);
-					PrefsHelper.putString(context, "calan_video_sirasi", String.valueOf(arg2+1));
+					Heart_List.this.playVideo(videoIds[position]);
+					PrefsHelper.putString(context, "calan_video_sirasi", String.valueOf(position+1));
 				}
 			});
 			
