@@ -28,7 +28,7 @@ public class FullscreenWebPlayer extends Activity {
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_fullscreen_web_player);
-		LinearLayout relativeLayout = (LinearLayout) findViewById(R.id.layout_fullscreen);
+		LinearLayout fullscreenLayout = (LinearLayout) findViewById(R.id.layout_fullscreen);
 		
 		webView = WebPlayerHolder.getWebView();
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams(
@@ -41,7 +41,7 @@ public class FullscreenWebPlayer extends Activity {
 		// removed first.
 		originalParent.removeView(webView);
 		
-		relativeLayout.addView(webView, params);
+		fullscreenLayout.addView(webView, params);
 		
 		WebPlayerHolder.loadUrl(StreamUrlProvider.getUrl());
 	}
